@@ -1,0 +1,58 @@
+package com.google.android.gms.common.util;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.common.internal.Hide;
+import com.google.android.gms.internal.zzbih;
+
+@Hide
+public final class zzd {
+    @Nullable
+    public static PackageInfo a(Context context, String packageName) {
+        try {
+            return zzbih.zzdd(context).getPackageInfo(packageName, 128);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Returns -1 if the package is missing, has no application info or meta-data bundle, or lacks
+     * the "com.google.android.gms.version" key.
+     */
+    public static int zzt(Context context, String packageName) {
+        Bundle metaData;
+        PackageInfo packageInfo = a(context, packageName);
+        if (packageInfo != null) {
+            ApplicationInfo applicationInfo = packageInfo.applicationInfo;
+            if (applicationInfo != null) {
+                ApplicationInfo applicationInfo2 = applicationInfo;
+                Bundle bundle = applicationInfo2.metaData;
+                metaData = bundle;
+                if (bundle == null) {
+                    return -1;
+                }
+                return metaData.getInt("com.google.android.gms.version", -1);
+            }
+        }
+        return -1;
+    }
+
+    public static boolean zzv(Context context, String packageName) {
+        "com.google.android.gms".equals(packageName);
+        try {
+            ApplicationInfo applicationInfo = zzbih.zzdd(context).getApplicationInfo(packageName, 0);
+            // True only when this bit is set in the application flags. A package that is not
+            // installed gives false.
+            return (applicationInfo.flags & 2097152) != 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.google.android.gms.common.util;
+
+import android.os.StrictMode;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+
+public final class zzu {
+    public static final int b = android.os.Process.myPid();
+    public static String a;
+
+    /**
+     * Reads the trimmed command line of process i from /proc. Returns null for ids of zero or
+     * less, or when reading fails.
+     */
+    public static String a(int i) {
+        BufferedReader bufferedReader = null;
+        if (i <= 0) {
+            return null;
+        }
+        try {
+            // Disk reads are permitted only while the file is opened. The previous thread policy
+            // is restored right afterwards.
+            StrictMode.ThreadPolicy allowThreadDiskReads = StrictMode.allowThreadDiskReads();
+            try {
+                bufferedReader = new BufferedReader(new FileReader(new StringBuilder(25).append("/proc/").append(i).append("/cmdline").toString()));
+            } finally {
+                StrictMode.setThreadPolicy(allowThreadDiskReads);
+            }
+            return bufferedReader.readLine().trim();
+        } catch (IOException e) {
+            return null;
+        } finally {
+            zzp.closeQuietly(bufferedReader);
+        }
+    }
+
+    /**
+     * Caches the current process name after the first successful read. A null result is retried on
+     * the next call.
+     */
+    public static String zzany() {
+        if (a == null) {
+            a = a(b);
+        }
+        return a;
+    }
+}
