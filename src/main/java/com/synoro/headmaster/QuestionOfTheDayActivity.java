@@ -908,8 +908,8 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
                 if (Utils.isNetworkAvailable(getBaseContext())) {
                     for (int i = 0; i < response.size(); i++) {
                         if (response.get(i).getStatus().equals("1")) {
-                            categoryTitles.add(i, response.get(i).getTitle());
-                            categoryIds.add(i, response.get(i).getId());
+                            categoryTitles.add(response.get(i).getTitle());
+                            categoryIds.add(response.get(i).getId());
                         }
                     }
                     Log.d("QuestionActivity", "categories: " + categoryTitles.toString());

@@ -260,8 +260,9 @@ public class SubmitQuestionActivity extends AppCompatActivity {
                         }
                         break;
 
+                    case "2":
                     case "3":
-                        if (TextUtils.isEmpty(choiceThree)) {
+                        if (choiceCount.equals("3") && TextUtils.isEmpty(choiceThree)) {
                             Toast.makeText(this, getString(R.string.no_third_choice_toast), Toast.LENGTH_SHORT).show();
                         } else {
                             sendQuestion();
