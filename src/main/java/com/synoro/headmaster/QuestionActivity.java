@@ -496,6 +496,7 @@ public class QuestionActivity extends AppCompatActivity {
         dialogRestartButton = resultDialog.findViewById(R.id.dialogbtnRestart);
         dialogCategoryButton = resultDialog.findViewById(R.id.dialogbtnCategory);
         loadBannerAd();
+        RewardedVideo();
     }
 
     @Override
