@@ -147,8 +147,6 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
         FacebookSdk.sdkInitialize(this);
         shareDialog = new ShareDialog(this);
 
-        setupAds();
-
         prefs = SharedPref.getPreferences(this);
         // With no stored "lastSet", the current time is used, so a first run counts as zero
         // elapsed time.
@@ -163,6 +161,8 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
         } else {
             setContentView(R.layout.activity_question_of_the_day);
         }
+        // The banner goes into the layout's fb_banner_container, so it follows setContentView.
+        setupAds();
         // Enable the Up button
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -1,0 +1,73 @@
+package com.synoro.headmaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.synoro.headmaster.Utils.SharedPref;
+
+import org.junit.Test;
+
+public class QuestionOfTheDayTest extends ServedTest {
+
+    static int background(TextView view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    /** Serves the categories given, then two questions (the shown one is the second after a shuffle). */
+    QuestionOfTheDayActivity openWith(String categories) throws Exception {
+        serve("api/categories/all", "[" + categories + "]",
+                "api/questions ", "[" + question(1, "Paris is the capital.") + "," + question(2, "Paris is the capital.") + "]");
+        QuestionOfTheDayActivity day = open(home(), R.id.btnQuestionOfTheDay, QuestionOfTheDayActivity.class);
+        idle(300);
+        return day;
+    }
+
+    @Test
+    public void showsAQuestionChecksTheAnswerExplainsItAndOffersMoreQuestions() throws Exception {
+        QuestionOfTheDayActivity day = openWith(category(3, "History", "1") + "," + category(4, "Science", "1"));
+        assertTrue(day.tvQuestion.getText().toString().startsWith("Capital of France"));
+
+        day.btnExplanation.performClick();
+        assertEquals("Paris is the capital.", latestDialog().getContentView().getText().toString());
+        latestDialog().getActionButton(DialogAction.NEGATIVE).performClick();
+
+        choice(day.answerButtons, "Rome").performClick();
+        assertEquals(day.getResources().getColor(R.color.colorRed), background(choice(day.answerButtons, "Rome")));
+        assertEquals(day.getResources().getColor(R.color.colorAccent), background(choice(day.answerButtons, "Paris")));
+
+        idle(2100);
+        MaterialDialog result = latestDialog();
+        assertEquals(day.getString(R.string.question_answered), result.getTitleView().getText().toString());
+        result.getActionButton(DialogAction.POSITIVE).performClick();
+        follow(day, HomeActivity.class);
+    }
+
+    @Test
+    public void anInactiveCategoryBeforeActiveOnesIsLeftOut() throws Exception {
+        QuestionOfTheDayActivity day = openWith(category(1, "Old", "0") + "," + category(3, "History", "1") + ","
+                + category(4, "Science", "1"));
+        int chosen = SharedPref.getPreferences(day).getIntData("categoryId", 0);
+        assertTrue("chosen " + chosen, chosen == 3 || chosen == 4);
+        assertTrue(day.tvQuestion.getText().toString().startsWith("Capital of France"));
+    }
+
+    @Test
+    public void offlineItShowsTheNoInternetDialogAndCloseLeaves() throws Exception {
+        HomeActivity home = home();
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        QuestionOfTheDayActivity day = open(home, R.id.btnQuestionOfTheDay, QuestionOfTheDayActivity.class);
+        MaterialDialog offline = latestDialog();
+        assertEquals(day.getString(R.string.no_internet_connection), offline.getTitleView().getText().toString());
+        offline.getActionButton(DialogAction.NEGATIVE).performClick();
+        assertTrue(day.isFinishing());
+        assertEquals(0, server.getRequestCount());
+    }
+}
