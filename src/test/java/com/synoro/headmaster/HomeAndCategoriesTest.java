@@ -3,7 +3,6 @@ package com.synoro.headmaster;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -22,12 +21,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 
 public class HomeAndCategoriesTest extends QuizSteps {
-
-    static Intent started(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 
     @Test
     public void homeStoresTheModeAndOpensEachScreen() throws Exception {
@@ -58,8 +51,8 @@ public class HomeAndCategoriesTest extends QuizSteps {
 
     @Test
     public void categoriesThenSubCategoriesOpenTheQuizWithTheCategory() throws Exception {
-        serve("categories/all", list(category(9, 0, "History", "0"), category(10, 0, "Science", "0")));
-        serve("categories/10/all", list(category(11, 10, "Physics", "0"), category(12, 10, "Chemistry", "1")));
+        serve("categories/all", list(category(9, 0, "History", "1", "0"), category(10, 0, "Science", "1", "0")));
+        serve("categories/10/all", list(category(11, 10, "Physics", "1", "0"), category(12, 10, "Chemistry", "1", "1")));
         HomeActivity home = home();
         home.btnPractice.performClick();
         CategoriesActivity categories = follow(home, CategoriesActivity.class);

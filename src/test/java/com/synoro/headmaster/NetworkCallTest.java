@@ -22,35 +22,11 @@ import java.util.Map;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
 public class NetworkCallTest extends AppTest {
     static final String API = "http://quiz-server.example/headmaster/api/";
-
-    static String category(int id, String title) {
-        return "{\"id\":" + id + ",\"parent_id\":0,\"title\":\"" + title + "\",\"thumbnail\":null,"
-                + "\"status\":\"1\",\"quick\":\"0\",\"limit_questions\":null}";
-    }
-
-    static String question(int id, String title) {
-        return "{\"id\":" + id + ",\"category_id\":4,\"title\":\"" + title + "\",\"choice_a\":\"Paris\","
-                + "\"choice_b\":\"Rome\",\"choice_c\":null,\"choice_d\":null,\"answer\":\"Paris\","
-                + "\"explanation\":null,\"thumbnail\":null,\"number_of_answer\":2}";
-    }
-
-    /** Answers each path after api/ from routes with the given status line, anything else with 404. */
-    static void serve(MockWebServer server, String status, Map<String, String> routes) {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String body = routes.get(request.getRequestLine().split(" ")[1].substring(API.length()));
-                return body == null ? new MockResponse().setResponseCode(404)
-                        : new MockResponse().setStatus(status).setBody(body);
-            }
-        });
-    }
 
     final Map<String, Object> got = new HashMap<>();
 
@@ -79,21 +55,21 @@ public class NetworkCallTest extends AppTest {
         call.getQuestionsFromCategory(4, into("ofCategory"));
         call.getSearchedQuestion("capital city", into("search"));
         call.getPrivacyPolicy(into("tutorial"));
-        for (int i = 0; i < 100 && got.size() < 8; i++) idle(100);
+        idleUntil(() -> got.size() == 8);
         assertEquals(8, got.size());
     }
 
-    Map<String, String> allRoutes() {
-        Map<String, String> routes = new HashMap<>();
-        routes.put("categories/all", "[" + category(4, "main") + "]");
-        routes.put("categories/1/all", "[" + category(4, "sub") + "]");
-        routes.put("allCategories", "[" + category(4, "all") + "]");
-        routes.put("question/7", question(7, "one"));
-        routes.put("questions", "[" + question(7, "questions") + "]");
-        routes.put("category/4/questions", "[" + question(7, "ofCategory") + "]");
-        routes.put("questions/search/capital%20city", "[" + question(7, "search") + "]");
-        routes.put("tutorial", "{\"id\":1,\"description\":\"How to play\"}");
-        return routes;
+    /** Serves every query's path, each answer with the given status line. */
+    void serveAll(String status) {
+        serve("categories/all", list(category(4, 0, "main", "1", "0")));
+        serve("categories/1/all", list(category(4, 0, "sub", "1", "0")));
+        serve("allCategories", list(category(4, 0, "all", "1", "0")));
+        serve("question/7", question(7, 4, "one", null, "Paris", "Rome"));
+        serve("api/questions ", list(question(7, 4, "questions", null, "Paris", "Rome")));
+        serve("category/4/questions", list(question(7, 4, "ofCategory", null, "Paris", "Rome")));
+        serve("questions/search/capital%20city", list(question(7, 4, "search", null, "Paris", "Rome")));
+        serve("tutorial", "{\"id\":1,\"description\":\"How to play\"}");
+        routes.replaceAll((path, answer) -> answer.setStatus(status));
     }
 
     @SuppressWarnings("unchecked")
@@ -103,7 +79,7 @@ public class NetworkCallTest extends AppTest {
 
     @Test
     public void everyQueryReachesItsPathAndGetsTheParsedBodyOn200() throws Exception {
-        serve(server, "HTTP/1.1 200 OK", allRoutes());
+        serveAll("HTTP/1.1 200 OK");
         queryAll();
 
         for (String name : new String[]{"main", "sub", "all"}) {
@@ -126,7 +102,7 @@ public class NetworkCallTest extends AppTest {
     @Test
     public void onlyStatus200IsSuccessAnyOtherGoesToOnErrorWithTheReason() throws Exception {
         // 201 with a body that parses: still an error, since only 200 counts.
-        serve(server, "HTTP/1.1 201 Created", allRoutes());
+        serveAll("HTTP/1.1 201 Created");
         queryAll();
 
         for (Object result : got.values()) {
@@ -171,7 +147,7 @@ public class NetworkCallTest extends AppTest {
         call.insertQuestion("Science", "Q", "2", "Paris", "Rome", null, null, "Paris", null);
         call.sendExplanation(7, "because");
         call.sendReport(7, "wrong", "typo");
-        for (int i = 0; i < 100 && ShadowToast.shownToastCount() < 3; i++) idle(100);
+        idleUntil(() -> ShadowToast.shownToastCount() == 3);
 
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals(call.context.getString(R.string.report_toast), ShadowToast.getTextOfLatestToast());

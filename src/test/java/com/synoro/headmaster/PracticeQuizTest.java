@@ -17,11 +17,11 @@ public class PracticeQuizTest extends QuizSteps {
 
     @Before
     public void physics() {
-        serve("categories/10/all", list(category(11, 10, "Physics", "0")));
+        serve("categories/10/all", list(category(11, 10, "Physics", "1", "0")));
         serve("category/11/questions", list(
-                question(101, "Unit of force?", "Named after Isaac Newton.", "Newton", "Joule", "Watt", "Pascal"),
-                question(102, "Speed of light?", null, "300000 km/s", "1000 km/s", "30 km/s"),
-                question(103, "Is sound a wave?", null, "Yes", "No")));
+                question(101, 11, "Unit of force?", "Named after Isaac Newton.", "Newton", "Joule", "Watt", "Pascal"),
+                question(102, 11, "Speed of light?", null, "300000 km/s", "1000 km/s", "30 km/s"),
+                question(103, 11, "Is sound a wave?", null, "Yes", "No")));
     }
 
     static int colour(RadioButton button) {
@@ -34,9 +34,9 @@ public class PracticeQuizTest extends QuizSteps {
         QuestionActivity q = quiz(sub, 0);
         assertEquals("Unit of force? 1/3", shown(q));
 
-        choice(q, "Joule").performClick();
-        assertEquals(q.getColor(R.color.colorRed), colour(choice(q, "Joule")));
-        assertEquals(q.getColor(R.color.colorAccent), colour(choice(q, "Newton")));
+        choice(q.answerButtons, "Joule").performClick();
+        assertEquals(q.getColor(R.color.colorRed), colour(choice(q.answerButtons, "Joule")));
+        assertEquals(q.getColor(R.color.colorAccent), colour(choice(q.answerButtons, "Newton")));
         assertEquals(0, q.rightAnswerCount);
 
         q.btnExplanation.performClick();
@@ -56,7 +56,7 @@ public class PracticeQuizTest extends QuizSteps {
 
         QuestionActivity again = quiz(sub, 0);
         assertEquals("Speed of light? 2/3", shown(again));
-        choice(again, "300000 km/s").performClick();
+        choice(again.answerButtons, "300000 km/s").performClick();
         assertEquals(1, again.rightAnswerCount);
         assertTrue(again.answerButtons.stream().noneMatch(b -> b.isEnabled()));
     }

@@ -32,7 +32,7 @@ public class QuestionOfTheDayTest extends ServedTest {
 
     @Test
     public void showsAQuestionChecksTheAnswerExplainsItAndOffersMoreQuestions() throws Exception {
-        QuestionOfTheDayActivity day = openWith(category(3, "History", "1") + "," + category(4, "Science", "1"));
+        QuestionOfTheDayActivity day = openWith(category(3, 0, "History", "1", "0") + "," + category(4, 0, "Science", "1", "0"));
         assertTrue(day.tvQuestion.getText().toString().startsWith("Capital of France"));
 
         day.btnExplanation.performClick();
@@ -52,8 +52,8 @@ public class QuestionOfTheDayTest extends ServedTest {
 
     @Test
     public void anInactiveCategoryBeforeActiveOnesIsLeftOut() throws Exception {
-        QuestionOfTheDayActivity day = openWith(category(1, "Old", "0") + "," + category(3, "History", "1") + ","
-                + category(4, "Science", "1"));
+        QuestionOfTheDayActivity day = openWith(category(1, 0, "Old", "0", "0") + "," + category(3, 0, "History", "1", "0") + ","
+                + category(4, 0, "Science", "1", "0"));
         int chosen = SharedPref.getPreferences(day).getIntData("categoryId", 0);
         assertTrue("chosen " + chosen, chosen == 3 || chosen == 4);
         assertTrue(day.tvQuestion.getText().toString().startsWith("Capital of France"));

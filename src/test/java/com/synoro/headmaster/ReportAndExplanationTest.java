@@ -15,8 +15,8 @@ public class ReportAndExplanationTest extends ServedTest {
 
     @Test
     public void aReportFromAPracticeQuestionSendsItsTypeAndFeedback() throws Exception {
-        serve("api/categories/all", "[" + category(1, "General", "1") + "]",
-                "api/categories/1/all", "[" + category(5, "Capitals", "1") + "]",
+        serve("api/categories/all", "[" + category(1, 0, "General", "1", "0") + "]",
+                "api/categories/1/all", "[" + category(5, 0, "Capitals", "1", "0") + "]",
                 "api/category/5/questions", "[" + question(11, null) + "," + question(12, null) + "]",
                 "api/report/add", "{\"id\":1,\"question_id\":11,\"type\":\"Wrong Answer\",\"feedback\":\"Typo\"}");
         CategoriesActivity categories = open(home(), R.id.btnPractice, CategoriesActivity.class);

@@ -63,7 +63,7 @@ public class SettingsTest extends ServedTest {
         SharedPref.getPreferences(settings).setStringData("mode", settings.getString(R.string.test_mode));
 
         QuestionActivity quiz = Robolectric.buildActivity(QuestionActivity.class,
-                new Intent().putExtra("data", category(5, "Capitals", "1"))).setup().get();
+                new Intent().putExtra("data", category(5, 0, "Capitals", "1", "0"))).setup().get();
         idle(200);
         assertFalse(quiz.mediaPlayer.isPlaying());
         choice(quiz.answerButtons, "Rome").performClick();

@@ -24,7 +24,7 @@ public class SubmitQuestionTest extends ServedTest {
     }
 
     void served() {
-        serve("api/allCategories", "[" + category(3, "History", "1") + "," + category(4, "Science", "1") + "]",
+        serve("api/allCategories", "[" + category(3, 0, "History", "1", "0") + "," + category(4, 0, "Science", "1", "0") + "]",
                 "api/userQuestion/add", question(20, null));
     }
 

@@ -25,11 +25,11 @@ public class TestQuizTest extends QuizSteps {
 
     @Before
     public void physics() {
-        serve("categories/10/all", list(category(11, 10, "Physics", "0"), category(12, 10, "Quick Physics", "1")));
+        serve("categories/10/all", list(category(11, 10, "Physics", "1", "0"), category(12, 10, "Quick Physics", "1", "1")));
         String questions = list(
-                question(101, "Unit of force?", null, "Newton", "Joule", "Watt", "Pascal"),
-                question(102, "Speed of light?", null, "300000 km/s", "1000 km/s", "30 km/s"),
-                question(103, "Is sound a wave?", null, "Yes", "No"));
+                question(101, 11, "Unit of force?", null, "Newton", "Joule", "Watt", "Pascal"),
+                question(102, 11, "Speed of light?", null, "300000 km/s", "1000 km/s", "30 km/s"),
+                question(103, 11, "Is sound a wave?", null, "Yes", "No"));
         serve("category/11/questions", questions);
         serve("category/12/questions", questions);
     }
@@ -66,14 +66,14 @@ public class TestQuizTest extends QuizSteps {
         assertEquals("Speed of light? 2/3", shown(q));
         assertEquals("Score: 0.0", q.tvScore.getText().toString());
 
-        choice(q, "300000 km/s").performClick();
+        choice(q.answerButtons, "300000 km/s").performClick();
         assertEquals(1.0f, q.score, 0);
         assertTrue(q.timer.paused);
         assertTrue(sounds.contains(sound(R.raw.right)));
         idle(2100);
         assertEquals("Is sound a wave? 3/3", shown(q));
         assertEquals("Score: 1.0", q.tvScore.getText().toString());
-        choice(q, "No").performClick();
+        choice(q.answerButtons, "No").performClick();
         assertEquals(0.5f, q.score, 0);
         assertTrue(sounds.contains(sound(R.raw.wrong)));
         idle(2100);
@@ -95,18 +95,18 @@ public class TestQuizTest extends QuizSteps {
     @Test
     public void fiftyFiftyAndSkipWorkTwiceEachEvenAcrossReopeningUntilRestart() throws Exception {
         serve("category/11/questions", list(
-                question(101, "Q1", null, "A1", "B1", "C1", "D1"),
-                question(102, "Q2", null, "A2", "B2", "C2", "D2"),
-                question(103, "Q3", null, "A3", "B3"),
-                question(104, "Q4", null, "A4", "B4", "C4", "D4"),
-                question(105, "Q5", null, "A5", "B5", "C5", "D5")));
+                question(101, 11, "Q1", null, "A1", "B1", "C1", "D1"),
+                question(102, 11, "Q2", null, "A2", "B2", "C2", "D2"),
+                question(103, 11, "Q3", null, "A3", "B3"),
+                question(104, 11, "Q4", null, "A4", "B4", "C4", "D4"),
+                question(105, 11, "Q5", null, "A5", "B5", "C5", "D5")));
         SubCategoriesActivity sub = subCategories(home(), R.id.btnTest);
         QuestionActivity q = quiz(sub, 0);
 
         for (int i = 1; i <= 2; i++) {
             q.btnFiftyFifty.performClick();
             assertEquals(2, struck(q));
-            assertEquals(0, choice(q, "A" + i).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+            assertEquals(0, choice(q.answerButtons, "A" + i).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
             assertFalse(q.btnFiftyFifty.isEnabled());
             idle(100);
             q.btnSkip.performClick();
@@ -119,7 +119,7 @@ public class TestQuizTest extends QuizSteps {
         q.btnSkip.performClick();
         assertEquals(q.getString(R.string.skip_limit), ShadowToast.getTextOfLatestToast());
         assertEquals("Q3 3/5", shown(q));
-        choice(q, "A3").performClick();
+        choice(q.answerButtons, "A3").performClick();
         idle(2100);
         q.btnFiftyFifty.performClick();
         assertEquals(q.getString(R.string.fifty_fifty_limit), ShadowToast.getTextOfLatestToast());
@@ -142,14 +142,14 @@ public class TestQuizTest extends QuizSteps {
 
     @Test
     public void onlyAHigherScoreReplacesTheSavedBestAndTheDialogRestartsTheRound() throws Exception {
-        serve("category/11/questions", list(question(101, "Unit of force?", null, "Newton", "Joule")));
+        serve("category/11/questions", list(question(101, 11, "Unit of force?", null, "Newton", "Joule")));
         Score best = new Score();
         best.setCategoryName("Physics");
         best.setScore(0.5f);
         DatabaseCall.addScoreData(db(), best);
         QuestionActivity q = quiz(subCategories(home(), R.id.btnTest), 0);
 
-        choice(q, "Joule").performClick();
+        choice(q.answerButtons, "Joule").performClick();
         idle(2100);
         assertResult(q, "-0.5", 1, 0);
         assertEquals(0.5f, DatabaseCall.findByCategoryName(db(), "Physics").getScore(), 0);
@@ -158,7 +158,7 @@ public class TestQuizTest extends QuizSteps {
         idle(200);
         assertFalse(q.resultDialog.isShowing());
         assertEquals("Score: 0.0", q.tvScore.getText().toString());
-        choice(q, "Newton").performClick();
+        choice(q.answerButtons, "Newton").performClick();
         idle(2100);
         assertResult(q, "1.0", 1, 1);
         assertEquals(1, DatabaseCall.getAllScore(db()).size());
@@ -170,9 +170,9 @@ public class TestQuizTest extends QuizSteps {
         QuestionActivity q = quiz(subCategories(home(), R.id.btnTest), 1);
         CustomCountDownTimer timer = q.timer;
         seconds(20);
-        choice(q, "Newton").performClick();
+        choice(q.answerButtons, "Newton").performClick();
         assertEquals("Speed of light? 2/3", shown(q));
-        choice(q, "30 km/s").performClick();
+        choice(q.answerButtons, "30 km/s").performClick();
         assertEquals("Is sound a wave? 3/3", shown(q));
         assertSame(timer, q.timer);
         assertFalse(timer.paused);
@@ -189,7 +189,7 @@ public class TestQuizTest extends QuizSteps {
         HomeActivity home = home();
         SubCategoriesActivity sub = subCategories(home, R.id.btnTest);
         QuestionActivity q = quiz(sub, 0);
-        choice(q, "Joule").performClick();
+        choice(q.answerButtons, "Joule").performClick();
         idle(2100);
 
         QuestionActivity again = quiz(sub, 0);
@@ -206,9 +206,9 @@ public class TestQuizTest extends QuizSteps {
         SharedPref.getPreferences(home).setStringData(home.getString(R.string.sound), "false");
         QuestionActivity q = quiz(subCategories(home, R.id.btnTest), 0);
         assertFalse(q.mediaPlayer.isPlaying());
-        choice(q, "Newton").performClick();
+        choice(q.answerButtons, "Newton").performClick();
         idle(2100);
-        choice(q, "30 km/s").performClick();
+        choice(q.answerButtons, "30 km/s").performClick();
         assertFalse(sounds.contains(sound(R.raw.right)));
         assertFalse(sounds.contains(sound(R.raw.wrong)));
         assertEquals(0.5f, q.score, 0);
