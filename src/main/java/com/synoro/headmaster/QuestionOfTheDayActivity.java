@@ -621,6 +621,11 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
     public final void showQuestion(int index) {
 
         if (index < questionCount) {
+            for (int i = 0; i < 4; i++) {
+                indexLabels.get(i).setVisibility(View.VISIBLE);
+                answerButtons.get(i).setVisibility(View.VISIBLE);
+            }
+
             if (questions.get(index).getThumbnail() != null) {
                 // The thumbnail is a file name appended to the uploads path. fit() waits until
                 // ivQuestionPhoto has been measured before it scales the image.

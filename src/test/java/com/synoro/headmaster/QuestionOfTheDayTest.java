@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -57,6 +58,23 @@ public class QuestionOfTheDayTest extends ServedTest {
         int chosen = SharedPref.getPreferences(day).getIntData("categoryId", 0);
         assertTrue("chosen " + chosen, chosen == 3 || chosen == 4);
         assertTrue(day.tvQuestion.getText().toString().startsWith("Capital of France"));
+    }
+
+    @Test
+    public void aFourChoiceQuestionShownAfterATwoChoiceOneShowsAllItsChoices() throws Exception {
+        String two = question(1, 5, "Two?", null, "Yes", "No");
+        serve("api/categories/all", list(category(3, 0, "History", "1", "0")), "api/questions ", list(two, two));
+        QuestionOfTheDayActivity day = open(home(), R.id.btnQuestionOfTheDay, QuestionOfTheDayActivity.class);
+        idle(300);
+        assertEquals(View.GONE, day.answerButtons.get(2).getVisibility());
+        String four = question(3, 5, "Strings of a violin?", null, "Four", "Five", "Six", "Three");
+        serve("api/questions ", list(four, four));
+        day.loadQuestions();
+        idle(300);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(View.VISIBLE, day.indexLabels.get(i).getVisibility());
+            assertEquals(View.VISIBLE, day.answerButtons.get(i).getVisibility());
+        }
     }
 
     @Test

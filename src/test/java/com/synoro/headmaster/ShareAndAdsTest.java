@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 
@@ -73,6 +74,9 @@ public class ShareAndAdsTest extends AppTest {
 
         ViewGroup banner = quiz.findViewById(R.id.fb_banner_container);
         assertTrue(banner.getChildAt(banner.getChildCount() - 1) instanceof AdView);
+        // The banner is a 50 dp strip below the question, which stays on screen.
+        assertEquals(Math.round(50 * quiz.getResources().getDisplayMetrics().density), banner.getHeight());
+        assertTrue(quiz.tvQuestion.getGlobalVisibleRect(new Rect()));
 
         // onCreate loads the rewarded video, which reports no fill.
         assertTrue(ShadowLog.getLogsForTag("QuestionActivity").stream()
