@@ -12,6 +12,8 @@ import android.widget.RadioButton;
 
 import com.google.gson.GsonBuilder;
 import com.synoro.headmaster.Database.AppDatabase;
+import com.synoro.headmaster.Database.DatabaseCall;
+import com.synoro.headmaster.Model.Score;
 import com.synoro.headmaster.Utils.AnalyticsTrackers;
 import com.synoro.headmaster.Utils.SharedPref;
 
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -112,6 +115,18 @@ public abstract class AppTest {
     public static RadioButton choice(List<RadioButton> buttons, String text) {
         for (RadioButton button : buttons) if (button.getText().toString().equals(text)) return button;
         throw new AssertionError("no choice " + text);
+    }
+
+    static AppDatabase db() {
+        return AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication());
+    }
+
+    /** Saves a best score, as a finished test round does. */
+    static void save(String categoryName, float best) {
+        Score score = new Score();
+        score.setCategoryName(categoryName);
+        score.setScore(best);
+        DatabaseCall.addScoreData(db(), score);
     }
 
     /** Answers a request whose line holds answers[i] with answers[i + 1] (digits only: that status). */

@@ -19,14 +19,7 @@ public class ReportAndExplanationTest extends ServedTest {
                 "api/categories/1/all", "[" + category(5, 0, "Capitals", "1", "0") + "]",
                 "api/category/5/questions", "[" + question(11, null) + "," + question(12, null) + "]",
                 "api/report/add", "{\"id\":1,\"question_id\":11,\"type\":\"Wrong Answer\",\"feedback\":\"Typo\"}");
-        CategoriesActivity categories = open(home(), R.id.btnPractice, CategoriesActivity.class);
-        idle(200);
-        categories.listCategories.performItemClick(null, 0, 0);
-        SubCategoriesActivity subCategories = follow(categories, SubCategoriesActivity.class);
-        idle(200);
-        subCategories.listCategories.performItemClick(null, 0, 0);
-        QuestionActivity quiz = follow(subCategories, QuestionActivity.class);
-        idle(200);
+        QuestionActivity quiz = QuizSteps.quiz(QuizSteps.subCategories(home(), R.id.btnPractice), 0);
 
         ReportActivity report = open(quiz, R.id.imgReport, ReportActivity.class);
         report.typeSpinner.setSelection(1);

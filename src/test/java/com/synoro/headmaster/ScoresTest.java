@@ -6,21 +6,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.synoro.headmaster.Database.AppDatabase;
-import com.synoro.headmaster.Database.DatabaseCall;
-import com.synoro.headmaster.Model.Score;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class ScoresTest extends QuizSteps {
-
-    static void save(String categoryName, float best) {
-        Score score = new Score();
-        score.setCategoryName(categoryName);
-        score.setScore(best);
-        DatabaseCall.addScoreData(AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()), score);
-    }
 
     static String row(RecyclerView list, int i, int id) {
         return ((TextView) list.getChildAt(i).findViewById(id)).getText().toString();

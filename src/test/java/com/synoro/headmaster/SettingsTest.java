@@ -10,9 +10,7 @@ import android.os.Vibrator;
 import android.preference.Preference;
 import android.view.View;
 
-import com.synoro.headmaster.Database.AppDatabase;
 import com.synoro.headmaster.Database.DatabaseCall;
-import com.synoro.headmaster.Model.Score;
 import com.synoro.headmaster.Utils.SharedPref;
 
 import org.junit.Test;
@@ -38,17 +36,13 @@ public class SettingsTest extends ServedTest {
         assertEquals("false", prefs.getStringData(settings.getString(R.string.sound), "true"));
         assertEquals("false", prefs.getStringData(settings.getString(R.string.vibration), "true"));
 
-        AppDatabase db = AppDatabase.getAppDatabase(settings);
-        Score score = new Score();
-        score.setCategoryName("History");
-        score.setScore(3f);
-        DatabaseCall.addScoreData(db, score);
+        save("History", 3f);
         click(setting(settings, "switchReset"));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(1, DatabaseCall.getAllScore(db).size());
+        assertEquals(1, DatabaseCall.getAllScore(db()).size());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(100);
-        assertEquals(0, DatabaseCall.getAllScore(db).size());
+        assertEquals(0, DatabaseCall.getAllScore(db()).size());
         assertEquals(settings.getString(R.string.data_deleted), ShadowToast.getTextOfLatestToast());
     }
 

@@ -63,13 +63,7 @@ public class ShareAndAdsTest extends AppTest {
                 "categories/1/all", list(category(4, 0, "Capitals", "1", "0")),
                 "category/4/questions", list(question(7, 4, "Capital of France?", null, "Paris", "Rome")));
 
-        HomeActivity home = home();
-        home.findViewById(R.id.btnPractice).performClick();
-        CategoriesActivity categories = follow(home, CategoriesActivity.class);
-        clickRow(categories.listCategories, 0);
-        categories = follow(categories, SubCategoriesActivity.class);
-        clickRow(categories.listCategories, 0);
-        QuestionActivity quiz = follow(categories, QuestionActivity.class);
+        QuestionActivity quiz = QuizSteps.quiz(QuizSteps.subCategories(home(), R.id.btnPractice), 0);
         idle(500);
 
         ViewGroup banner = quiz.findViewById(R.id.fb_banner_container);

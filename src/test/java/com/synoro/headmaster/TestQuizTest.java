@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Paint;
 
-import com.synoro.headmaster.Database.AppDatabase;
 import com.synoro.headmaster.Database.DatabaseCall;
-import com.synoro.headmaster.Model.Score;
 import com.synoro.headmaster.Utils.CustomCountDownTimer;
 import com.synoro.headmaster.Utils.SharedPref;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,10 +29,6 @@ public class TestQuizTest extends QuizSteps {
                 question(103, 11, "Is sound a wave?", null, "Yes", "No"));
         serve("category/11/questions", questions);
         serve("category/12/questions", questions);
-    }
-
-    static AppDatabase db() {
-        return AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication());
     }
 
     static void seconds(int seconds) {
@@ -143,10 +136,7 @@ public class TestQuizTest extends QuizSteps {
     @Test
     public void onlyAHigherScoreReplacesTheSavedBestAndTheDialogRestartsTheRound() throws Exception {
         serve("category/11/questions", list(question(101, 11, "Unit of force?", null, "Newton", "Joule")));
-        Score best = new Score();
-        best.setCategoryName("Physics");
-        best.setScore(0.5f);
-        DatabaseCall.addScoreData(db(), best);
+        save("Physics", 0.5f);
         QuestionActivity q = quiz(subCategories(home(), R.id.btnTest), 0);
 
         choice(q.answerButtons, "Joule").performClick();
