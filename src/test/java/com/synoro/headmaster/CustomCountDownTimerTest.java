@@ -51,6 +51,16 @@ public class CustomCountDownTimerTest extends AppTest {
     }
 
     @Test
+    public void aPauseAndResumeWithinOneTickKeepOneChainOfTicks() {
+        timer.start();
+        millis(500);
+        timer.pause();
+        timer.resume();
+        millis(3000);
+        assertEquals(List.of(10000L, 9500L, 8500L, 7500L, 6500L), ticks);
+    }
+
+    @Test
     public void cancelStopsTheCountdownAndStartBeginsAgain() {
         timer.start();
         millis(2000);

@@ -9,6 +9,7 @@ import com.synoro.headmaster.Model.PrivacyPolicy;
 import com.synoro.headmaster.Model.Question;
 import com.synoro.headmaster.Network.NetworkCall;
 import com.synoro.headmaster.Network.QueryCallback;
+import com.synoro.headmaster.Utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -111,7 +112,7 @@ public class NetworkCallTest extends AppTest {
     }
 
     @Test
-    public void aTransportFailureGoesToOnErrorAndTheSendsStaySilent() throws Exception {
+    public void aTransportFailureGoesToOnErrorAndTheSendsShowTheError() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -125,8 +126,14 @@ public class NetworkCallTest extends AppTest {
         call.context = RuntimeEnvironment.getApplication();
         call.sendReport(7, "wrong", "typo");
         call.sendExplanation(7, "because");
-        idle(1000);
-        assertEquals(0, ShadowToast.shownToastCount());
+        idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(call.context.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void getQuestionHasNoTitleBeforeAnAnswerArrives() {
+        Utils.lastQuestion = null;
+        assertNull(Utils.getQuestion(1));
     }
 
     @Test

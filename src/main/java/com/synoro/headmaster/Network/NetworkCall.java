@@ -20,7 +20,8 @@ import retrofit2.Response;
 
 /**
  * Retrofit-backed ApiService. Every request is enqueued, so each method returns before the server
- * answers. Results arrive only through the QueryCallback, or through a toast for the send methods.
+ * answers. Results arrive only through the QueryCallback, or through a toast for the send methods
+ * (sent, or the error).
  */
 public class NetworkCall implements ApiService {
     /**
@@ -30,7 +31,7 @@ public class NetworkCall implements ApiService {
     private static final String BASE_API_URL = "http://quiz-server.example/headmaster/";
 
     /**
-     * Read only when insertQuestion, sendExplanation or sendReport get a response. The constructor
+     * Read only when insertQuestion, sendExplanation or sendReport get an answer. The constructor
      * leaves it null, so it has to be assigned before any of those three calls is made.
      */
     public Context context;
@@ -253,14 +254,15 @@ public class NetworkCall implements ApiService {
                 .enqueue(new Callback<Question>() {
                     @Override
                     public void onResponse(Call<Question> call, Response<Question> response) {
-                        // Shown for any HTTP response, whatever its status code, while onFailure
-                        // shows nothing. getContext returns the field as it is, so context must
+                        // Status 200 is the question sent; any other status, and a failure, show
+                        // the error toast. getContext returns the field as it is, so context must
                         // already be set here.
-                        Toast.makeText(getContext(NetworkCall.this).getApplicationContext(), getContext(NetworkCall.this).getString(R.string.report_toast), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(NetworkCall.this).getApplicationContext(), getContext(NetworkCall.this).getString(response.code() == 200 ? R.string.report_toast : R.string.internet_error), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onFailure(Call<Question> call, Throwable t) {
+                        Toast.makeText(getContext(NetworkCall.this).getApplicationContext(), getContext(NetworkCall.this).getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -270,13 +272,14 @@ public class NetworkCall implements ApiService {
         apiInterface.sendExplanation(questionId, explanation).enqueue(new Callback<Explanation>() {
             @Override
             public void onResponse(Call<Explanation> call, Response<Explanation> response) {
-                // Same toast for any response status, and a failure stays silent. This needs
-                // context to be set.
-                Toast.makeText(getContext(NetworkCall.this).getApplicationContext(), getContext(NetworkCall.this).getString(R.string.report_toast), Toast.LENGTH_SHORT).show();
+                // Same toasts as insertQuestion: status 200 is sent, anything else an error. This
+                // needs context to be set.
+                Toast.makeText(getContext(NetworkCall.this).getApplicationContext(), getContext(NetworkCall.this).getString(response.code() == 200 ? R.string.report_toast : R.string.internet_error), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<Explanation> call, Throwable t) {
+                Toast.makeText(getContext(NetworkCall.this).getApplicationContext(), getContext(NetworkCall.this).getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -286,13 +289,14 @@ public class NetworkCall implements ApiService {
         apiInterface.sendReport(questionId, type, feedback).enqueue(new Callback<Report>() {
             @Override
             public void onResponse(Call<Report> call, Response<Report> response) {
-                // Same toast for any response status, and a failure stays silent. This needs
-                // context to be set.
-                Toast.makeText(getContext(NetworkCall.this).getApplicationContext(), getContext(NetworkCall.this).getString(R.string.report_toast), Toast.LENGTH_SHORT).show();
+                // Same toasts as insertQuestion: status 200 is sent, anything else an error. This
+                // needs context to be set.
+                Toast.makeText(getContext(NetworkCall.this).getApplicationContext(), getContext(NetworkCall.this).getString(response.code() == 200 ? R.string.report_toast : R.string.internet_error), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<Report> call, Throwable t) {
+                Toast.makeText(getContext(NetworkCall.this).getApplicationContext(), getContext(NetworkCall.this).getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -82,6 +82,8 @@ public abstract class CustomCountDownTimer {
     public long resume() {
         stopTimeInFuture = pauseTimeRemaining + SystemClock.elapsedRealtime();
         paused = false;
+        // A message still queued from before the pause would start a second chain of ticks.
+        handler.removeMessages(1);
         handler.sendMessage(handler.obtainMessage(1));
         return pauseTimeRemaining;
     }
@@ -94,8 +96,8 @@ public abstract class CustomCountDownTimer {
         public void handleMessage(Message msg) {
 
             synchronized (CustomCountDownTimer.this) {
-                // A message that was already queued when pause ran is dropped here. Resume posts a
-                // fresh one.
+                // A message that was already queued when pause ran is dropped here, or removed by
+                // resume, which posts a fresh one.
                 if (paused)
                     return;
                 final long millisLeft = stopTimeInFuture - SystemClock.elapsedRealtime();

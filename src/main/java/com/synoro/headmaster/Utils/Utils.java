@@ -58,7 +58,8 @@ public class Utils {
             }
         });
 
-        String title = lastQuestion.getTitle();
+        // The request is answered later: until a first question has arrived there is no title.
+        String title = lastQuestion == null ? null : lastQuestion.getTitle();
         return title;
     }
 
