@@ -336,6 +336,7 @@ public class QuestionActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adjustTitleView();
 
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
         // Binding must come before the lists below, which hold the bound views. Slots 0-3 hold
         // answer buttons 1-4 and their labels 1-4.
@@ -510,11 +511,11 @@ public class QuestionActivity extends AppCompatActivity {
         if (rewardedVideoAd != null) {
             rewardedVideoAd = null;
         }
-        // In test mode the player is released only if it is still playing. An
-        // IllegalStateException from a player in the wrong state is caught and printed.
+        // In test mode the player is released, playing or paused. An IllegalStateException from a
+        // player in the wrong state is caught and printed.
         if (isTestMode(gameMode)) {
             try {
-                if (mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
             } catch (IllegalStateException e) {
@@ -679,8 +680,11 @@ public class QuestionActivity extends AppCompatActivity {
 
         displayQuestion(questionIndex);
 
+        // As in onResume, the music starts again only when the sound preference is "true". The
+        // stopped player is released before its replacement is made.
         if (isTestMode(gameMode)) {
-            if (!mediaPlayer.isPlaying()) {
+            if (!mediaPlayer.isPlaying() && prefs.getStringData(getString(R.string.sound), "true").equals("true")) {
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.quiz_music);
                 mediaPlayer.setLooping(true);
                 mediaPlayer.start();
@@ -762,8 +766,9 @@ public class QuestionActivity extends AppCompatActivity {
                 answerButtons.get(2).setVisibility(View.GONE);
             }
 
+            // Slot 3 takes the last shuffled choice, which is the fourth only when choice C exists.
             if (questions.get(questionIndex).getChoiceD() != null) {
-                answerButtons.get(3).setText(Utils.fromHtml(answerRandomList.get(3)));
+                answerButtons.get(3).setText(Utils.fromHtml(answerRandomList.get(answerRandomList.size() - 1)));
             } else {
                 answerNumberViews.get(3).setVisibility(View.GONE);
                 answerButtons.get(3).setVisibility(View.GONE);
@@ -1385,9 +1390,9 @@ public class QuestionActivity extends AppCompatActivity {
                 prefs.setStringData(category.getId().toString(), jsonData);
                 questions = questionList;
 
-                // A category limit read in onCreate takes priority. Only without it does the round
-                // cover every fetched question.
-                if (totalQuestions == 0) {
+                // A category limit read in onCreate takes priority, unless the server has fewer
+                // questions. Only without it does the round cover every fetched question.
+                if (totalQuestions == 0 || totalQuestions > questions.size()) {
                     totalQuestions = questions.size();
                 }
 
@@ -1401,7 +1406,7 @@ public class QuestionActivity extends AppCompatActivity {
                     Type listType = new TypeToken<ArrayList<Question>>() {}.getType();
                     questions = new Gson().fromJson(jsonData, listType);
 
-                    if (totalQuestions == 0) {
+                    if (totalQuestions == 0 || totalQuestions > questions.size()) {
                         totalQuestions = questions.size();
                     }
 

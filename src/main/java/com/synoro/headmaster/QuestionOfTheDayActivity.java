@@ -170,6 +170,7 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
         // The match uses the title text current at this call. The later setTitle changes the text
         // but keeps the widened, centred view.
         centerToolbarTitle();
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
         // ButterKnife.bind has to follow setContentView, because it looks up the @BindView ids in
         // the inflated layout. The lists built below hold the bound views.
@@ -356,7 +357,8 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
             categorySet = prefs.getBoolData("isCategorySet", false);
             questionSet = prefs.getBoolData("isQuestionSet", false);
             Log.d("QuestionActivity", "Difference: " + Long.toString(System.currentTimeMillis() - lastSetTime));
-            if (System.currentTimeMillis() - lastSetTime < 86399L) {
+            // The stored question stays for a day: 86399 s, in milliseconds as the times are.
+            if (System.currentTimeMillis() - lastSetTime < 86399L * 1000) {
                 Log.d("QuestionActivity", "Inside: " + categoryId);
                 // Resumption happens in three stages, driven by the stored flags. With no category
                 // yet, loadCategories runs and chains into loadQuestions. With a category but no
@@ -485,8 +487,10 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
     /**
      * Explains the question at questionIndex. When no explanation exists, the user can open
      * SubmitExplanationActivity, which receives that question's id in the "questionID" extra.
+     * Before a question is there, a tap does nothing.
      */
     public final void showExplanation() {
+        if (questionIndex >= questions.size()) return;
 
         if (questions.get(questionIndex).getExplanation() != null) {
             new MaterialStyledDialog.Builder(this)
@@ -558,7 +562,7 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
 
                 // Put the stored question of the day at the index that gets shown
                 for (int i = 0; i < response.size(); i++) {
-                    if (response.get(i).getId() == questionId) {
+                    if (response.size() > 1 && response.get(i).getId() == questionId) {
                         Log.d("QuestionActivity", "Get question ID (fetched) : " + Integer.toString(response.get(i).getId()));
                         response.set(1, response.get(i));
                     }
@@ -576,12 +580,16 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
                 // The id and title persisted here are read from position 1 after the shuffle and
                 // the copy. onResume later passes this questionId back into the loop above.
                 // "lastSet" is refreshed to now, which restarts the window checked in onResume.
+                // With fewer than two questions nothing is stored, and showQuestion handles the
+                // list.
                 if (Utils.isNetworkAvailable(getBaseContext())) {
-                    questionSet = true;
-                    prefs.setLongData("lastSet", new Date().getTime());
-                    prefs.setBoolData("isQuestionSet", true);
-                    prefs.setIntData("questionId", questions.get(questionIndex).getId());
-                    prefs.setStringData("questionTitle", questions.get(questionIndex).getTitle());
+                    if (questionIndex < questions.size()) {
+                        questionSet = true;
+                        prefs.setLongData("lastSet", new Date().getTime());
+                        prefs.setBoolData("isQuestionSet", true);
+                        prefs.setIntData("questionId", questions.get(questionIndex).getId());
+                        prefs.setStringData("questionTitle", questions.get(questionIndex).getTitle());
+                    }
                     showQuestion(1);
                 } else {
                     Toast.makeText(QuestionOfTheDayActivity.this, getString(R.string.no_internet_toast), Toast.LENGTH_LONG).show();
@@ -670,8 +678,8 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
                 answerButtons.get(1).setText(Utils.fromHtml(choices.get(1)));
 
                 // Whether slots 2 and 3 are used depends only on whether choices C and D exist,
-                // not on which text the shuffle put where. For example, with A, B and D present,
-                // three shuffled choices go into slots 0-2 and slot 3 stays visible.
+                // not on which text the shuffle put where. Slot 3 takes the last shuffled choice:
+                // with A, B and D present, slot 2 is hidden and the third choice shows in slot 3.
                 if (questions.get(index).getChoiceC() != null) {
                     answerButtons.get(2).setText(Utils.fromHtml(choices.get(2)));
                 } else {
@@ -680,7 +688,7 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
                 }
 
                 if (questions.get(index).getChoiceD() != null) {
-                    answerButtons.get(3).setText(Utils.fromHtml(choices.get(3)));
+                    answerButtons.get(3).setText(Utils.fromHtml(choices.get(choices.size() - 1)));
                 } else {
                     indexLabels.get(3).setVisibility(View.GONE);
                     answerButtons.get(3).setVisibility(View.GONE);
@@ -786,9 +794,11 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
     /**
      * index selects the question to check against. A picked button turns red with white text when
      * it is wrong, and accent-coloured when it is right. After that the correct slot is always
-     * highlighted. If no button is checked, no case matches and only the highlight runs.
+     * highlighted. If no button is checked, no case matches and only the highlight runs. Before a
+     * question is there, a pick is not judged.
      */
     public final void checkAnswer(int index) {
+        if (index >= questions.size()) return;
         boolean correct = false;
         switch (rgAnswers.getCheckedRadioButtonId()) {
 
@@ -873,6 +883,8 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The user may have left the screen in the meantime: no dialog then.
+                if (isFinishing()) return;
                 new MaterialStyledDialog.Builder(QuestionOfTheDayActivity.this)
                         .setStyle(Style.HEADER_WITH_TITLE)
                         .setTitle(getString(R.string.question_answered))

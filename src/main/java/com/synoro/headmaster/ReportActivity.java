@@ -49,6 +49,7 @@ public class ReportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report);
 
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
         ButterKnife.bind(this);
 
@@ -126,8 +127,8 @@ public class ReportActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends questionId, the type and the feedback asynchronously. Success and failure show the
-     * same toast.
+     * Sends questionId, the type and the feedback asynchronously. A report the server took (status
+     * 200) shows the thank-you toast; any other answer, or a failure, the error toast.
      */
     public final void submitReport() {
         ApiInterface apiService =
@@ -137,16 +138,15 @@ public class ReportActivity extends AppCompatActivity {
         userData.enqueue(new Callback<Report>() {
             @Override
             public void onResponse(Call<Report> call, Response<Report> response) {
-                // Retrofit calls onResponse for every HTTP status, error codes included, and the
-                // status is not checked here.
-                Toast.makeText(ReportActivity.this, getString(R.string.report_toast), Toast.LENGTH_SHORT).show();
+                // Retrofit calls onResponse for every HTTP status, error codes included.
+                Toast.makeText(ReportActivity.this, getString(response.code() == 200 ? R.string.report_toast : R.string.internet_error), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<Report> call, Throwable t) {
                 // Log error here since request failed
                 Log.d("ReportActivity", "onFailure: " + t.toString());
-                Toast.makeText(ReportActivity.this, getString(R.string.report_toast), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ReportActivity.this, getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
             }
         });
     }

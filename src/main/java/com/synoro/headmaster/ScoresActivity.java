@@ -72,6 +72,7 @@ public class ScoresActivity extends AppCompatActivity {
         shareDialog = new ShareDialog(this);
         setContentView(R.layout.activity_scores);
 
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
         ButterKnife.bind(this);
 

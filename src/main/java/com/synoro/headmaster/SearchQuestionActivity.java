@@ -56,6 +56,8 @@ public class SearchQuestionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         FacebookSdk.sdkInitialize(this);
         new ShareDialog(this);
+        Logger.clearLogAdapters();
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
         ButterKnife.bind(this);
 
@@ -89,7 +91,11 @@ public class SearchQuestionActivity extends AppCompatActivity {
                             // Writes the trimmed text back, so the field shows exactly the text
                             // that is searched.
                             searchInput.setText(query);
-                            if (Utils.isNetworkAvailable(getApplicationContext())) {
+                            // As with the search button, an empty query shows a toast and sends
+                            // no request.
+                            if (query.isEmpty()) {
+                                Toast.makeText(SearchQuestionActivity.this, getString(R.string.no_search_text), Toast.LENGTH_LONG).show();
+                            } else if (Utils.isNetworkAvailable(getApplicationContext())) {
                                 loader.show();
                                 performSearch();
                             } else {
@@ -146,7 +152,7 @@ public class SearchQuestionActivity extends AppCompatActivity {
 
     /**
      * The caller shows the loader first. On success this hides it and replaces the list with a new
-     * layout manager and adapter built from the returned results.
+     * layout manager and adapter built from the returned results; on an error it hides it too.
      */
     public final void performSearch() {
         NetworkCall networkCall = new NetworkCall();
@@ -176,6 +182,9 @@ public class SearchQuestionActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable th) {
                 Toast.makeText(SearchQuestionActivity.this, getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
+                if (loader.isShown()) {
+                    loader.hide();
+                }
             }
         });
     }

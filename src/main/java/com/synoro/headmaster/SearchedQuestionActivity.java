@@ -155,6 +155,7 @@ public class SearchedQuestionActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
         ButterKnife.bind(this);
 
@@ -388,7 +389,8 @@ public class SearchedQuestionActivity extends AppCompatActivity {
             indexLabels.get(2).setVisibility(View.GONE);
             answerButtons.get(2).setVisibility(View.GONE);
         }
-        if (question.getChoiceD() != null) answerButtons.get(3).setText(Utils.fromHtml(answerList.get(3))); else {
+        // Slot 3 takes the last shuffled choice, which is the fourth only when choice C exists.
+        if (question.getChoiceD() != null) answerButtons.get(3).setText(Utils.fromHtml(answerList.get(answerList.size() - 1))); else {
             indexLabels.get(3).setVisibility(View.GONE);
             answerButtons.get(3).setVisibility(View.GONE);
         }
@@ -480,9 +482,10 @@ public class SearchedQuestionActivity extends AppCompatActivity {
     /**
      * With an explanation, the dialog just displays it. Both buttons only dismiss it, and it
      * cannot be cancelled by tapping outside. Without one, the user is offered
-     * SubmitExplanationActivity.
+     * SubmitExplanationActivity. Before the question has loaded, a tap does nothing.
      */
     public final void showExplanation() {
+        if (question == null) return;
         if (question.getExplanation() != null){
             new MaterialStyledDialog.Builder(this)
                     .setStyle(Style.HEADER_WITH_TITLE)
@@ -538,8 +541,10 @@ public class SearchedQuestionActivity extends AppCompatActivity {
     /**
      * Colours the picked button green (accent) when its text matches the answer, else red with
      * white text. An id of -1 or any other id falls to default and leaves correctAnswer false.
+     * Before the question has loaded, a pick is not judged.
      */
     public final void checkAnswer() {
+        if (question == null) return;
         boolean correctAnswer = false;
         switch (rgAnswers.getCheckedRadioButtonId()) {
             case R.id.rbAnswer1:
@@ -625,6 +630,8 @@ public class SearchedQuestionActivity extends AppCompatActivity {
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The user may have left the screen within that second: no dialog then.
+                if (isFinishing()) return;
 
                 // Not cancellable by tapping outside. "Cancel" keeps the user on this screen, and
                 // "go back" goes through onBackPressed, which also requests the full-screen ad and

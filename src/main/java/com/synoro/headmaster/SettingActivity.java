@@ -149,6 +149,7 @@ public class SettingActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         activity = this;
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
         ButterKnife.bind(this);
 

@@ -36,6 +36,7 @@ public class SplashActivity extends AppCompatActivity {
         context = this;
         setContentView(R.layout.activity_splash);
 
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
         ButterKnife.bind(this);
 

@@ -39,6 +39,7 @@ public class SubmitExplanationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_submit_explanation);
 
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
 
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()

@@ -98,6 +98,7 @@ public class SubmitQuestionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_submit_question);
 
         // Registers the Android log adapter for Logger
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
 
         // Only the submit button is bound here; the other views are looked up with findViewById
@@ -184,7 +185,8 @@ public class SubmitQuestionActivity extends AppCompatActivity {
     @OnClick(R.id.btnSubmitQuestion)
     public void submitQuestion() {
         if (Utils.isNetworkAvailable(getBaseContext())) {
-            category = categorySpinner.getSelectedItem().toString();
+            // Until the categories have loaded the spinner has no item: that counts as no category.
+            category = categorySpinner.getSelectedItem() == null ? "" : categorySpinner.getSelectedItem().toString();
             // Inputs are trimmed, so a field holding only spaces counts as empty in the checks
             // below.
             question = questionTitleInput.getText().toString().trim();
@@ -264,6 +266,9 @@ public class SubmitQuestionActivity extends AppCompatActivity {
                     case "3":
                         if (choiceCount.equals("3") && TextUtils.isEmpty(choiceThree)) {
                             Toast.makeText(this, getString(R.string.no_third_choice_toast), Toast.LENGTH_SHORT).show();
+                        } else if (correctChoiceSpinner.getSelectedItemPosition() >= Integer.parseInt(choiceCount)) {
+                            // The correct choice must be one of the choices the question has.
+                            Toast.makeText(this, getString(R.string.no_correct_choice_toast), Toast.LENGTH_SHORT).show();
                         } else {
                             sendQuestion();
                             new Handler().postDelayed(
@@ -310,15 +315,14 @@ public class SubmitQuestionActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Question> call, Throwable t) {
                 Log.d("SubmitQuestionActivity", "onFailure: " + t.toString());
-                Toast.makeText(SubmitQuestionActivity.this, getString(R.string.report_toast), Toast.LENGTH_SHORT).show();
+                Toast.makeText(SubmitQuestionActivity.this, getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<Question> call, Response<Question> response) {
                 Log.d("SubmitQuestionActivity", "onResponse: " + response.toString());
-                // Retrofit also calls onResponse for HTTP error codes. The status is not checked,
-                // so success and server errors show the same toast as a network failure.
-                Toast.makeText(SubmitQuestionActivity.this, getString(R.string.report_toast), Toast.LENGTH_SHORT).show();                    }
+                // Retrofit also calls onResponse for HTTP error codes: only 200 is a question sent.
+                Toast.makeText(SubmitQuestionActivity.this, getString(response.code() == 200 ? R.string.report_toast : R.string.internet_error), Toast.LENGTH_SHORT).show();                    }
         });
     }
 

@@ -29,6 +29,8 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -45,6 +47,8 @@ public abstract class AppTest {
     public MockWebServer server;
     /** The server's answers once serve() is called: by the first key the request line holds; others 404. */
     public final Map<String, MockResponse> routes = new LinkedHashMap<>();
+    /** The served answers wait for this (5 s at most): a test counts it down once it has tapped on the loading screen. */
+    public CountDownLatch held = new CountDownLatch(0);
 
     @Before
     public void startServer() throws Exception {
@@ -138,7 +142,8 @@ public abstract class AppTest {
         }
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                held.await(5, TimeUnit.SECONDS);
                 for (Map.Entry<String, MockResponse> route : routes.entrySet()) {
                     if (request.getRequestLine().contains(route.getKey())) return route.getValue();
                 }

@@ -29,6 +29,16 @@ public class PracticeQuizTest extends QuizSteps {
     }
 
     @Test
+    public void aLimitAboveTheServedQuestionsEndsTheRoundAtTheLastOne() throws Exception {
+        serve("categories/10/all", list(category(11, 10, "Physics", "1", "0")
+                .replace("\"limit_questions\":null", "\"limit_questions\":\"5\"")));
+        QuestionActivity q = quiz(subCategories(home(), R.id.btnPractice), 0);
+        assertEquals("Unit of force? 1/3", shown(q));
+        for (int i = 0; i < 3; i++) q.btnNext.performClick();
+        assertTrue(q.resultDialog.isShowing());
+    }
+
+    @Test
     public void practiceShowsColoursStepsExplainsReportsAndResumes() throws Exception {
         SubCategoriesActivity sub = subCategories(home(), R.id.btnPractice);
         QuestionActivity q = quiz(sub, 0);

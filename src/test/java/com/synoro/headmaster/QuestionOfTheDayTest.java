@@ -1,6 +1,7 @@
 package com.synoro.headmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.synoro.headmaster.Utils.SharedPref;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 public class QuestionOfTheDayTest extends ServedTest {
 
@@ -49,6 +58,54 @@ public class QuestionOfTheDayTest extends ServedTest {
         assertEquals(day.getString(R.string.question_answered), result.getTitleView().getText().toString());
         result.getActionButton(DialogAction.POSITIVE).performClick();
         follow(day, HomeActivity.class);
+    }
+
+    @Test
+    public void leavingBeforeTheResultDialogShowsNone() throws Exception {
+        QuestionOfTheDayActivity day = openWith(category(3, 0, "History", "1", "0"));
+        choice(day.answerButtons, "Paris").performClick();
+        day.onBackPressed();
+        idle(2100);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void tapsBeforeTheQuestionsLoadDoNothingAndNoQuestionClosesTheScreen() throws Exception {
+        serve("api/categories/all", list(category(3, 0, "History", "1", "0")), "api/questions ", "[]");
+        held = new CountDownLatch(1);
+        QuestionOfTheDayActivity day = open(home(), R.id.btnQuestionOfTheDay, QuestionOfTheDayActivity.class);
+        day.btnExplanation.performClick();
+        day.rbAnswer1.performClick();
+        held.countDown();
+        idle(300);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(day.getString(R.string.no_question), ShadowToast.getTextOfLatestToast());
+        assertTrue(day.isFinishing());
+    }
+
+    @Test
+    public void theQuestionSetAnHourAgoIsShownAgainWithItsChoicesShuffled() throws Exception {
+        HomeActivity home = home();
+        SharedPref prefs = SharedPref.getPreferences(home);
+        prefs.setLongData("lastSet", System.currentTimeMillis() - 3_600_000);
+        prefs.setBoolData("isCategorySet", true);
+        prefs.setBoolData("isQuestionSet", true);
+        prefs.setIntData("questionId", 2);
+        String[] dice = new String[4];
+        for (int i = 0; i < 4; i++) dice[i] = question(i + 1, 5, "Dice " + (i + 1) + "?", null, "Six", "Five", null, "Four");
+        serve("api/categories/all", list(category(3, 0, "History", "1", "0")), "api/questions ", list(dice));
+        QuestionOfTheDayActivity day = open(home, R.id.btnQuestionOfTheDay, QuestionOfTheDayActivity.class);
+        idle(300);
+        assertEquals("Dice 2?", day.tvQuestion.getText().toString());
+        assertEquals(View.GONE, day.answerButtons.get(2).getVisibility());
+        assertEquals(Set.of("Six", "Five", "Four"), Set.of(day.rbAnswer1.getText().toString(),
+                day.rbAnswer2.getText().toString(), day.rbAnswer4.getText().toString()));
+        // Only the screen's first load asks for the categories again: none is chosen anew.
+        int categoryLoads = 0;
+        for (RecordedRequest request; (request = server.takeRequest(100, TimeUnit.MILLISECONDS)) != null; ) {
+            if (request.getRequestLine().contains("categories/all")) categoryLoads++;
+        }
+        assertEquals(1, categoryLoads);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.synoro.headmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,7 +12,11 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 public class SearchTest extends ServedTest {
 
@@ -55,10 +60,33 @@ public class SearchTest extends ServedTest {
         button.performClick();
         idle(200);
         assertEquals(search.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, search.loader.getVisibility());
 
         search.searchInput.setText("   ");
         button.performClick();
         assertEquals(search.getString(R.string.no_search_text), ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.getRequestCount());
+    }
+
+    @Test
+    public void tapsBeforeTheQuestionLoadsAChoiceDWithoutCAndLeavingBeforeTheDialog() throws Exception {
+        serve("api/question/8 ", question(8, 5, "Dice?", null, "Six", "Five", null, "Four"));
+        held = new CountDownLatch(1);
+        SearchedQuestionActivity result = Robolectric.buildActivity(SearchedQuestionActivity.class,
+                new Intent().putExtra("questionId", 8)).setup().get();
+        result.btnExplanation.performClick();
+        result.rbAnswer1.performClick();
+        held.countDown();
+        idle(200);
+        assertEquals(View.GONE, result.answerButtons.get(2).getVisibility());
+        assertEquals(Set.of("Six", "Five", "Four"), Set.of(result.rbAnswer1.getText().toString(),
+                result.rbAnswer2.getText().toString(), result.rbAnswer4.getText().toString()));
+
+        result.rbAnswer2.performClick();
+        assertEquals(result.getResources().getColor(R.color.colorAccent),
+                ((ColorDrawable) choice(result.answerButtons, "Six").getBackground()).getColor());
+        result.onBackPressed();
+        idle(1100);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+
 public class SubmitQuestionTest extends ServedTest {
 
     // The category spinner's listener selects the item again: the framework then calls it no more, as
@@ -64,7 +66,12 @@ public class SubmitQuestionTest extends ServedTest {
     @Test
     public void eachMissingFieldGivesItsToastInOrderAndOnlyAFullQuestionIsSent() throws Exception {
         served();
+        held = new CountDownLatch(1);
         SubmitQuestionActivity screen = Robolectric.setupActivity(SubmitQuestionActivity.class);
+        // Submit before the categories have loaded asks for a category too.
+        screen.findViewById(R.id.btnSubmitQuestion).performClick();
+        held.countDown();
+        assertEquals(screen.getString(R.string.no_category_selected_toast), ShadowToast.getTextOfLatestToast());
         idle(200);
         assertEquals(screen.getString(R.string.no_category_selected_toast), submit(screen));
         screen.categorySpinner.setSelection(1);

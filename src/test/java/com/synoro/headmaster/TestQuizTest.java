@@ -202,5 +202,11 @@ public class TestQuizTest extends QuizSteps {
         assertFalse(sounds.contains(sound(R.raw.right)));
         assertFalse(sounds.contains(sound(R.raw.wrong)));
         assertEquals(0.5f, q.score, 0);
+        idle(2100);
+        choice(q.answerButtons, "Yes").performClick();
+        idle(2100);
+        q.dialogRestartButton.performClick();
+        idle(200);
+        assertFalse(q.mediaPlayer.isPlaying());
     }
 }
