@@ -8,6 +8,6 @@ public final class zzs {
 
     /** True when the device runs API 21 (Lollipop) or later. */
     public static boolean zzanx() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 }

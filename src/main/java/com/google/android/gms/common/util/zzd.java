@@ -14,9 +14,9 @@ import com.google.android.gms.internal.zzbih;
 @Hide
 public final class zzd {
     @Nullable
-    public static PackageInfo a(Context context, String packageName) {
+    public static PackageInfo getPackageInfo(Context context, String packageName) {
         try {
-            return zzbih.zzdd(context).getPackageInfo(packageName, 128);
+            return zzbih.zzdd(context).getPackageInfo(packageName, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
@@ -27,15 +27,12 @@ public final class zzd {
      * the "com.google.android.gms.version" key.
      */
     public static int zzt(Context context, String packageName) {
-        Bundle metaData;
-        PackageInfo packageInfo = a(context, packageName);
+        PackageInfo packageInfo = getPackageInfo(context, packageName);
         if (packageInfo != null) {
             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
             if (applicationInfo != null) {
-                ApplicationInfo applicationInfo2 = applicationInfo;
-                Bundle bundle = applicationInfo2.metaData;
-                metaData = bundle;
-                if (bundle == null) {
+                Bundle metaData = applicationInfo.metaData;
+                if (metaData == null) {
                     return -1;
                 }
                 return metaData.getInt("com.google.android.gms.version", -1);
@@ -45,12 +42,10 @@ public final class zzd {
     }
 
     public static boolean zzv(Context context, String packageName) {
-        "com.google.android.gms".equals(packageName);
         try {
             ApplicationInfo applicationInfo = zzbih.zzdd(context).getApplicationInfo(packageName, 0);
-            // True only when this bit is set in the application flags. A package that is not
-            // installed gives false.
-            return (applicationInfo.flags & 2097152) != 0;
+            // True only when the package is stopped. A package that is not installed gives false.
+            return (applicationInfo.flags & ApplicationInfo.FLAG_STOPPED) != 0;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }

@@ -7,14 +7,14 @@ import com.google.android.gms.common.internal.zzbq;
 
 public final class zzg {
     public static boolean zza(Context context, Throwable th) {
-        return a(context, th, 536870912);
+        return addExceptionToDropBox(context, th, 536870912);
     }
 
     /**
      * Returns false on every path. Any exception from the checks is logged and swallowed, and the
      * int argument is never used.
      */
-    public static boolean a(Context context, Throwable th, int i) {
+    public static boolean addExceptionToDropBox(Context context, Throwable th, int i) {
         try {
             zzbq.checkNotNull(context);
             zzbq.checkNotNull(th);

@@ -7,14 +7,14 @@ import java.io.FileReader;
 import java.io.IOException;
 
 public final class zzu {
-    public static final int b = android.os.Process.myPid();
-    public static String a;
+    public static final int myPid = android.os.Process.myPid();
+    public static String processName;
 
     /**
      * Reads the trimmed command line of process i from /proc. Returns null for ids of zero or
      * less, or when reading fails.
      */
-    public static String a(int i) {
+    public static String readProcessName(int i) {
         BufferedReader bufferedReader = null;
         if (i <= 0) {
             return null;
@@ -24,7 +24,7 @@ public final class zzu {
             // is restored right afterwards.
             StrictMode.ThreadPolicy allowThreadDiskReads = StrictMode.allowThreadDiskReads();
             try {
-                bufferedReader = new BufferedReader(new FileReader(new StringBuilder(25).append("/proc/").append(i).append("/cmdline").toString()));
+                bufferedReader = new BufferedReader(new FileReader("/proc/" + i + "/cmdline"));
             } finally {
                 StrictMode.setThreadPolicy(allowThreadDiskReads);
             }
@@ -41,9 +41,9 @@ public final class zzu {
      * the next call.
      */
     public static String zzany() {
-        if (a == null) {
-            a = a(b);
+        if (processName == null) {
+            processName = readProcessName(myPid);
         }
-        return a;
+        return processName;
     }
 }

@@ -51,10 +51,10 @@ public class GmsUtilTest extends AppTest {
 
     @Test
     public void theHelpersWorkForTheRunningApp() {
-        assertEquals("com.synoro.headmaster", zzd.a(context, context.getPackageName()).packageName);
+        assertEquals("com.synoro.headmaster", zzd.getPackageInfo(context, context.getPackageName()).packageName);
         assertFalse(zzd.zzv(context, context.getPackageName()));
         assertFalse(zzg.zza(context, new RuntimeException("crash")));
-        assertTrue(zzu.a((int) ProcessHandle.current().pid()).contains("java"));
+        assertTrue(zzu.readProcessName((int) ProcessHandle.current().pid()).contains("java"));
         assertFalse(zzw.zzhb("Headmaster"));
         File noBackup = zzx.getNoBackupFilesDir(context);
         assertEquals(context.getNoBackupFilesDir(), noBackup);
@@ -74,7 +74,7 @@ public class GmsUtilTest extends AppTest {
         assertEquals(-1, zzd.zzt(context, "not.installed"));
         assertEquals(-1, zzd.zzt(context, "no.meta"));
         assertEquals(-1, zzd.zzt(context, "other.meta"));
-        assertNull(zzd.a(context, "not.installed"));
+        assertNull(zzd.getPackageInfo(context, "not.installed"));
 
         assertTrue(zzd.zzv(context, "com.google.android.gms"));
         assertFalse(zzd.zzv(context, "no.meta"));
@@ -107,10 +107,10 @@ public class GmsUtilTest extends AppTest {
                 () -> zzf.zzb(new String[]{"a", "b", "c"}, new Integer[]{1, 2}));
         assertEquals("Key and values array lengths not equal: 3 != 2", unequal.getMessage());
 
-        assertTrue(zzf.b(256, false) instanceof ArrayMap);
-        assertTrue(zzf.b(257, false) instanceof HashMap);
-        assertTrue(zzf.a(256, false) instanceof ArraySet);
-        assertTrue(zzf.a(257, false) instanceof HashSet);
+        assertTrue(zzf.createMap(256, false) instanceof ArrayMap);
+        assertTrue(zzf.createMap(257, false) instanceof HashMap);
+        assertTrue(zzf.createSet(256, false) instanceof ArraySet);
+        assertTrue(zzf.createSet(257, false) instanceof HashSet);
     }
 
     @Test
@@ -120,9 +120,9 @@ public class GmsUtilTest extends AppTest {
         assertTrue(zzw.zzhb(" \t\n"));
         assertFalse(zzw.zzhb(" a "));
 
-        assertNull(zzu.a(0));
-        assertNull(zzu.a(-1));
-        assertNull(zzu.a(Integer.MAX_VALUE));
+        assertNull(zzu.readProcessName(0));
+        assertNull(zzu.readProcessName(-1));
+        assertNull(zzu.readProcessName(Integer.MAX_VALUE));
 
         assertFalse(zzg.zza(null, new RuntimeException()));
         assertEquals("Error adding exception to DropBox!", ShadowLog.getLogsForTag("CrashUtils").get(0).msg);
@@ -131,23 +131,23 @@ public class GmsUtilTest extends AppTest {
     @Test
     public void zzuKeepsAReadNameAndRetriesANullOne() {
         // Robolectric gives this process the id 0: nothing is read, so nothing is kept.
-        zzu.a = null;
+        zzu.processName = null;
         assertNull(zzu.zzany());
-        assertNull(zzu.a);
-        zzu.a = "cached";
+        assertNull(zzu.processName);
+        zzu.processName = "cached";
         assertSame("cached", zzu.zzany());
-        zzu.a = null;
+        zzu.processName = null;
     }
 
     @Test
     public void zzxCreatesTheDirectoryOrGivesNull() throws Exception {
         File nested = new File(folder.getRoot(), "a/b/no_backup");
-        assertSame(nested, zzx.a(nested));
+        assertSame(nested, zzx.createDirIfNeeded(nested));
         assertTrue(nested.isDirectory());
-        assertSame(nested, zzx.a(nested));
+        assertSame(nested, zzx.createDirIfNeeded(nested));
 
         File underAFile = new File(folder.newFile("plain"), "no_backup");
-        assertNull(zzx.a(underAFile));
+        assertNull(zzx.createDirIfNeeded(underAFile));
         assertFalse(underAFile.exists());
     }
 }
