@@ -92,12 +92,12 @@ public class ReportActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Trimming makes whitespace-only input count as empty, so the check below rejects
                 // it.
-                setFeedback(getFeedbackInput().getText().toString().trim());
+                feedback = feedbackInput.getText().toString().trim();
                 // The adapter always holds four entries, so a selected item exists.
-                setSelectedType(getTypeSpinner().getSelectedItem().toString());
+                type = typeSpinner.getSelectedItem().toString();
 
                 if (Utils.isNetworkAvailable(getBaseContext())) {
-                    if (!TextUtils.isEmpty(getFeedback())) {
+                    if (!TextUtils.isEmpty(feedback)) {
                         submitReport();
                         // finish is scheduled one second later and does not wait for the request
                         // to complete.
@@ -134,7 +134,7 @@ public class ReportActivity extends AppCompatActivity {
         ApiInterface apiService =
                 ApiClient.getApiClient("http://quiz-server.example/api/").create(ApiInterface.class);
 
-        Call<Report> userData = apiService.sendReport(questionId, getSelectedType(), getFeedback());
+        Call<Report> userData = apiService.sendReport(questionId, type, feedback);
         userData.enqueue(new Callback<Report>() {
             @Override
             public void onResponse(Call<Report> call, Response<Report> response) {
@@ -149,30 +149,6 @@ public class ReportActivity extends AppCompatActivity {
                 Toast.makeText(ReportActivity.this, getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
             }
         });
-    }
-
-    private Spinner getTypeSpinner() {
-        return typeSpinner;
-    }
-
-    private EditText getFeedbackInput() {
-        return feedbackInput;
-    }
-
-    private String getSelectedType() {
-        return type;
-    }
-
-    private void setSelectedType(String type) {
-        this.type = type;
-    }
-
-    private String getFeedback() {
-        return feedback;
-    }
-
-    private void setFeedback(String feedback) {
-        this.feedback = feedback;
     }
 
 }

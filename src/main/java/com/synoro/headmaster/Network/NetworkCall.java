@@ -255,14 +255,13 @@ public class NetworkCall implements ApiService {
                     @Override
                     public void onResponse(Call<Question> call, Response<Question> response) {
                         // Status 200 is the question sent; any other status, and a failure, show
-                        // the error toast. getContext returns the field as it is, so context must
-                        // already be set here.
-                        Toast.makeText(getContext(NetworkCall.this).getApplicationContext(), getContext(NetworkCall.this).getString(response.code() == 200 ? R.string.report_toast : R.string.internet_error), Toast.LENGTH_SHORT).show();
+                        // the error toast. context must already be set here.
+                        Toast.makeText(context.getApplicationContext(), context.getString(response.code() == 200 ? R.string.report_toast : R.string.internet_error), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onFailure(Call<Question> call, Throwable t) {
-                        Toast.makeText(getContext(NetworkCall.this).getApplicationContext(), getContext(NetworkCall.this).getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context.getApplicationContext(), context.getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -274,12 +273,12 @@ public class NetworkCall implements ApiService {
             public void onResponse(Call<Explanation> call, Response<Explanation> response) {
                 // Same toasts as insertQuestion: status 200 is sent, anything else an error. This
                 // needs context to be set.
-                Toast.makeText(getContext(NetworkCall.this).getApplicationContext(), getContext(NetworkCall.this).getString(response.code() == 200 ? R.string.report_toast : R.string.internet_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context.getApplicationContext(), context.getString(response.code() == 200 ? R.string.report_toast : R.string.internet_error), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<Explanation> call, Throwable t) {
-                Toast.makeText(getContext(NetworkCall.this).getApplicationContext(), getContext(NetworkCall.this).getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context.getApplicationContext(), context.getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -291,21 +290,13 @@ public class NetworkCall implements ApiService {
             public void onResponse(Call<Report> call, Response<Report> response) {
                 // Same toasts as insertQuestion: status 200 is sent, anything else an error. This
                 // needs context to be set.
-                Toast.makeText(getContext(NetworkCall.this).getApplicationContext(), getContext(NetworkCall.this).getString(response.code() == 200 ? R.string.report_toast : R.string.internet_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context.getApplicationContext(), context.getString(response.code() == 200 ? R.string.report_toast : R.string.internet_error), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<Report> call, Throwable t) {
-                Toast.makeText(getContext(NetworkCall.this).getApplicationContext(), getContext(NetworkCall.this).getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context.getApplicationContext(), context.getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
             }
         });
-    }
-
-    /**
-     * Static accessor used from the anonymous callbacks. It returns the current value of the
-     * context field, which is null unless a caller assigned it.
-     */
-    public static Context getContext(NetworkCall call) {
-        return call.context;
     }
 }
