@@ -187,7 +187,7 @@ public class QuestionActivity extends AppCompatActivity {
     }
 
     //Rewarded video ad
-    public void RewardedVideo() {
+    public void loadRewardedVideoAd() {
 
         // Each callback only logs the event; none of them grants a reward.
         rewardedVideoAd = new RewardedVideoAd(this, getApplicationContext().getString(R.string.fb_video));
@@ -479,7 +479,7 @@ public class QuestionActivity extends AppCompatActivity {
 
         resultDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         if (resultDialog.getWindow() != null) {
-            resultDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            resultDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         if (screenHeight<=800&screenWidth<=480) {
             resultDialog.setContentView(R.layout.dialog_result_small);
@@ -497,7 +497,7 @@ public class QuestionActivity extends AppCompatActivity {
         dialogRestartButton = resultDialog.findViewById(R.id.dialogbtnRestart);
         dialogCategoryButton = resultDialog.findViewById(R.id.dialogbtnCategory);
         loadBannerAd();
-        RewardedVideo();
+        loadRewardedVideoAd();
     }
 
     @Override
@@ -853,12 +853,12 @@ public class QuestionActivity extends AppCompatActivity {
         if (isTestMode(gameMode)) {
 
             // timerValue is in seconds. For example, 60 becomes 60000 ms with a tick every 500 ms.
-            long GameTime = 1000 * timerValue;
-            long Interval = 500;
+            long gameTime = 1000 * timerValue;
+            long interval = 500;
 
             Log.d("QuestionActivity", "Timer: Yes");
 
-            timer = new CustomCountDownTimer(GameTime, Interval) {
+            timer = new CustomCountDownTimer(gameTime, interval) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 

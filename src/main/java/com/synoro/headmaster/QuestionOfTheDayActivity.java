@@ -228,13 +228,13 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
             } else {
                 resultDialog.setContentView(R.layout.dialog_result);
             }
-            ImageView ivClose = (ImageView) resultDialog.findViewById(R.id.dialogivClose);
-            TextView tvYourScore = (TextView) resultDialog.findViewById(R.id.dialogtvYourScore);
-            TextView tvTotalQuestion = (TextView) resultDialog.findViewById(R.id.dialogtvTotalQuestion);
-            TextView tvCorrectAnswer = (TextView) resultDialog.findViewById(R.id.dialogtvCorrectAnswer);
-            TextView tvWrongAnswer = (TextView) resultDialog.findViewById(R.id.dialogtvWrongAnswer);
-            Button btnRestart = (Button) resultDialog.findViewById(R.id.dialogbtnRestart);
-            Button btnCategory = (Button) resultDialog.findViewById(R.id.dialogbtnCategory);
+            ImageView ivClose = resultDialog.findViewById(R.id.dialogivClose);
+            TextView tvYourScore = resultDialog.findViewById(R.id.dialogtvYourScore);
+            TextView tvTotalQuestion = resultDialog.findViewById(R.id.dialogtvTotalQuestion);
+            TextView tvCorrectAnswer = resultDialog.findViewById(R.id.dialogtvCorrectAnswer);
+            TextView tvWrongAnswer = resultDialog.findViewById(R.id.dialogtvWrongAnswer);
+            Button btnRestart = resultDialog.findViewById(R.id.dialogbtnRestart);
+            Button btnCategory = resultDialog.findViewById(R.id.dialogbtnCategory);
             Ads.loadFacebookFullAd(context);
 
             btnExplanation.setVisibility(View.VISIBLE);
@@ -416,13 +416,13 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
             } else {
                 resultDialog.setContentView(R.layout.dialog_result);
             }
-            ImageView ivClose = (ImageView) resultDialog.findViewById(R.id.dialogivClose);
-            TextView tvYourScore = (TextView) resultDialog.findViewById(R.id.dialogtvYourScore);
-            TextView tvTotalQuestion = (TextView) resultDialog.findViewById(R.id.dialogtvTotalQuestion);
-            TextView tvCorrectAnswer = (TextView) resultDialog.findViewById(R.id.dialogtvCorrectAnswer);
-            TextView tvWrongAnswer = (TextView) resultDialog.findViewById(R.id.dialogtvWrongAnswer);
-            Button btnRestart = (Button) resultDialog.findViewById(R.id.dialogbtnRestart);
-            Button btnCategory = (Button) resultDialog.findViewById(R.id.dialogbtnCategory);
+            ImageView ivClose = resultDialog.findViewById(R.id.dialogivClose);
+            TextView tvYourScore = resultDialog.findViewById(R.id.dialogtvYourScore);
+            TextView tvTotalQuestion = resultDialog.findViewById(R.id.dialogtvTotalQuestion);
+            TextView tvCorrectAnswer = resultDialog.findViewById(R.id.dialogtvCorrectAnswer);
+            TextView tvWrongAnswer = resultDialog.findViewById(R.id.dialogtvWrongAnswer);
+            Button btnRestart = resultDialog.findViewById(R.id.dialogbtnRestart);
+            Button btnCategory = resultDialog.findViewById(R.id.dialogbtnCategory);
 
             btnExplanation.setVisibility(View.VISIBLE);
             btnExplanation.setOnClickListener(new View.OnClickListener() {
@@ -467,7 +467,7 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
         if (Constants.isOnline(this)) {
             AdView adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 // Find the Ad Container
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.fb_banner_container);
+            LinearLayout adContainer = findViewById(R.id.fb_banner_container);
 
 
 // Add the ad view to your activity layout
@@ -654,7 +654,7 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
             }
 
             // Below API 21 the photo is dimmed with black at alpha 127 of 255, which is about 50%.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ivQuestionPhoto.setColorFilter(Color.argb(127, 0, 0, 0));
             }
 

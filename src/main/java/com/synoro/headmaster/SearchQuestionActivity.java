@@ -57,7 +57,6 @@ public class SearchQuestionActivity extends AppCompatActivity {
         FacebookSdk.sdkInitialize(this);
         new ShareDialog(this);
         Logger.clearLogAdapters();
-        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
         ButterKnife.bind(this);
 
@@ -68,7 +67,7 @@ public class SearchQuestionActivity extends AppCompatActivity {
         // The launching intent must carry a "key" string extra, or this line fails. The query is
         // trimmed before the first search.
         query = getIntent().getExtras().getString("key").trim();
-        searchInput = (ClearableAutoCompleteTextView) findViewById(R.id.searchEditText);
+        searchInput = findViewById(R.id.searchEditText);
         searchInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,9 +115,9 @@ public class SearchQuestionActivity extends AppCompatActivity {
         }
         // The key listener above reads loader only when a key event arrives, and by then this
         // assignment has run.
-        loader = (AVLoadingIndicatorView) findViewById(R.id.loader);
-        resultsList = (RecyclerView) findViewById(R.id.listSearchedQuestions);
-        resultsText = (TextView) findViewById(R.id.tvSearchResults);
+        loader = findViewById(R.id.loader);
+        resultsList = findViewById(R.id.listSearchedQuestions);
+        resultsText = findViewById(R.id.tvSearchResults);
         if (Utils.isNetworkAvailable(getApplicationContext())) {
             loader.show();
             performSearch();
@@ -166,13 +165,13 @@ public class SearchQuestionActivity extends AppCompatActivity {
                 // no-match text plus "x", 1 gives 1 result for "x", and 3 gives 3 results for "x".
                 String resultsMessage = questions.size() == 0 ? (getString(R.string.no_match_found) + " \"" + query + "\"") : questions.size() == 1 ? Integer.toString(questions.size()) + " result for \"" + query + "\"" : Integer.toString(questions.size()) + " results for \"" + query + "\"";
                 resultsText.setText(resultsMessage);
-                resultsList = (RecyclerView) findViewById(R.id.listSearchedQuestions);
+                resultsList = findViewById(R.id.listSearchedQuestions);
                 resultsList.setHasFixedSize(true);
                 resultsList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                 adapter = new SearchedQuestionsAdapter(getApplicationContext(), questions);
                 resultsList.setAdapter(adapter);
                 resultsText.setVisibility(View.VISIBLE);
-                Log.d("SearchQuestionActivity", "Question Data: " + output.toString());
+                Log.d("SearchQuestionActivity", "Question Data: " + output);
                 // Hides the loader only while it is still visible.
                 if (loader.isShown()) {
                     loader.hide();

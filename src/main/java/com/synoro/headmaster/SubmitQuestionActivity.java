@@ -158,12 +158,12 @@ public class SubmitQuestionActivity extends AppCompatActivity {
         choiceCountList.add("3");
         choiceCountList.add("4");
 
-        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(
+        ArrayAdapter<String> choiceCountAdapter = new ArrayAdapter<>(
                 this, android.R.layout.simple_spinner_item, choiceCountList);
 
-        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        choiceCountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        choiceCountSpinner.setAdapter(dataAdapter1);
+        choiceCountSpinner.setAdapter(choiceCountAdapter);
 
         // Index 2 of choiceCountList is "4", so four choices is the default.
         choiceCountSpinner.setSelection(2);

@@ -12,9 +12,8 @@ public class SharedPref {
  public static SharedPreferences.Editor editor;
  public SharedPref(Context context) {
   String ASC_LocalPref = "Headmaster MCQs Test";
-  // 0 is the value of Context.MODE_PRIVATE, so only this app can read the file.
-  int MODE_PRIVATE = 0;
-  preferences = context.getSharedPreferences(ASC_LocalPref, MODE_PRIVATE);
+  // Only this app can read the file.
+  preferences = context.getSharedPreferences(ASC_LocalPref, Context.MODE_PRIVATE);
   editor = preferences.edit();
  }
 
