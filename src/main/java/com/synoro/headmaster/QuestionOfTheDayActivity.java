@@ -228,13 +228,6 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
             } else {
                 resultDialog.setContentView(R.layout.dialog_result);
             }
-            ImageView ivClose = resultDialog.findViewById(R.id.dialogivClose);
-            TextView tvYourScore = resultDialog.findViewById(R.id.dialogtvYourScore);
-            TextView tvTotalQuestion = resultDialog.findViewById(R.id.dialogtvTotalQuestion);
-            TextView tvCorrectAnswer = resultDialog.findViewById(R.id.dialogtvCorrectAnswer);
-            TextView tvWrongAnswer = resultDialog.findViewById(R.id.dialogtvWrongAnswer);
-            Button btnRestart = resultDialog.findViewById(R.id.dialogbtnRestart);
-            Button btnCategory = resultDialog.findViewById(R.id.dialogbtnCategory);
             Ads.loadFacebookFullAd(context);
 
             btnExplanation.setVisibility(View.VISIBLE);
@@ -416,13 +409,6 @@ public class QuestionOfTheDayActivity extends AppCompatActivity {
             } else {
                 resultDialog.setContentView(R.layout.dialog_result);
             }
-            ImageView ivClose = resultDialog.findViewById(R.id.dialogivClose);
-            TextView tvYourScore = resultDialog.findViewById(R.id.dialogtvYourScore);
-            TextView tvTotalQuestion = resultDialog.findViewById(R.id.dialogtvTotalQuestion);
-            TextView tvCorrectAnswer = resultDialog.findViewById(R.id.dialogtvCorrectAnswer);
-            TextView tvWrongAnswer = resultDialog.findViewById(R.id.dialogtvWrongAnswer);
-            Button btnRestart = resultDialog.findViewById(R.id.dialogbtnRestart);
-            Button btnCategory = resultDialog.findViewById(R.id.dialogbtnCategory);
 
             btnExplanation.setVisibility(View.VISIBLE);
             btnExplanation.setOnClickListener(new View.OnClickListener() {

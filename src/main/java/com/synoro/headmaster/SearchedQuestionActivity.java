@@ -210,15 +210,6 @@ public class SearchedQuestionActivity extends AppCompatActivity {
             resultDialog.setContentView(R.layout.dialog_result);
         }
 
-
-        ImageView dialogClose = resultDialog.findViewById(R.id.dialogivClose);
-        TextView dialogtvYourScore = resultDialog.findViewById(R.id.dialogtvYourScore);
-        TextView dialogTvTotalQuestion = resultDialog.findViewById(R.id.dialogtvTotalQuestion);
-        TextView dialogTvCorrectAnswer = resultDialog.findViewById(R.id.dialogtvCorrectAnswer);
-        TextView dialogTvWrongAnswer = resultDialog.findViewById(R.id.dialogtvWrongAnswer);
-        Button dialogBtnRestart = resultDialog.findViewById(R.id.dialogbtnRestart);
-        Button dialogBtnCategory = resultDialog.findViewById(R.id.dialogbtnCategory);
-
         loadBannerAd();
 
         btnExplanation.setVisibility(View.VISIBLE);
