@@ -1321,19 +1321,17 @@ public class QuestionActivity extends AppCompatActivity {
                 }
             }
         } else {
-            {
-                if (prefs.getStringData(getString(R.string.sound), "true").equals("true")) {
-                    if (isTestMode(gameMode)) {
-                        final MediaPlayer sound = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
-                        sound.start();
-                        sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            if (prefs.getStringData(getString(R.string.sound), "true").equals("true")) {
+                if (isTestMode(gameMode)) {
+                    final MediaPlayer sound = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
+                    sound.start();
+                    sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
-                            @Override
-                            public void onCompletion(MediaPlayer mp) {
-                                sound.release();
-                            }
-                        });
-                    }
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            sound.release();
+                        }
+                    });
                 }
             }
 

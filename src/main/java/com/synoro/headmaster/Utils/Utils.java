@@ -59,8 +59,7 @@ public class Utils {
         });
 
         // The request is answered later: until a first question has arrived there is no title.
-        String title = lastQuestion == null ? null : lastQuestion.getTitle();
-        return title;
+        return lastQuestion == null ? null : lastQuestion.getTitle();
     }
 
     public static boolean isNetworkAvailable(Context context) {
