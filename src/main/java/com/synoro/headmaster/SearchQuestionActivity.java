@@ -60,8 +60,6 @@ public class SearchQuestionActivity extends AppCompatActivity {
         Logger.addLogAdapter(new AndroidLogAdapter());
         ButterKnife.bind(this);
 
-        int h = getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-        int w = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
         setContentView(R.layout.activity_search_question);
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/OpenSans-Regular.ttf").setFontAttrId(R.attr.fontPath).build());
         // The launching intent must carry a "key" string extra, or this line fails. The query is
